@@ -1,0 +1,8 @@
+package com.calvanor;
+
+/**
+ * Final with no overrides. initSDK and login throw as in BasicUserSDK.
+ */
+public final class UserSDK extends BasicUserSDK
+{
+}

@@ -1,0 +1,37 @@
+package com.elvovel;
+
+import android.content.Intent;
+
+import com.quicksdk.QuickSdkSplashActivity;
+
+/**
+ * Splash screen that hands over to the game activity when the splash stops.
+ */
+public class SplashActivity extends QuickSdkSplashActivity
+{
+    @Override
+    public void onSplashStop()
+    {
+        try
+        {
+            // The activity is looked up by name, so this class has no compile-time reference to
+            // it.
+            final Class act=Class.forName("org.cocos2dx.lua.AppActivity");
+            final Intent intent=new Intent(this, act);
+            startActivity(intent);
+        }catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        
+        // Runs even when the lookup or start fails, so the splash never stays open.
+        finish();
+    }
+    
+    @Override
+    public int getBackgroundColor()
+    {
+        // ARGB value: fully opaque white.
+        return 0xffffffff;
+    }
+}
