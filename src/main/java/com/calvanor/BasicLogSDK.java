@@ -53,7 +53,7 @@ public class BasicLogSDK extends ActivityDelegate
      */
     public String getDeviceId(Activity activity)
     {
-        return Settings.System.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public void logEvent(Activity activity, String eventName, double count, String eventLabel, String _params)
