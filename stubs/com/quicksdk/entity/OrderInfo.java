@@ -25,6 +25,11 @@ public class OrderInfo
         return (String)values.get("cpOrderID");
     }
 
+    public int getCount()
+    {
+        return (Integer)values.get("count");
+    }
+
     public String getExtrasParams()
     {
         return (String)values.get("extrasParams");

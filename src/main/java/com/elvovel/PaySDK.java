@@ -60,7 +60,7 @@ public final class PaySDK extends BasicPaySDK
     
     /**
      * Every numeric argument becomes a string through "" + value. For example, vipLevel 3 becomes
-     * "3", and roleCTime 1.5 becomes "1.5".
+     * "3". roleCTime is cut to whole seconds first, so 1765876543.0 becomes "1765876543".
      */
     @Override
     public void setRole(int serverID, String serverName, String roleID, String roleName, int roleLevel, int vipLevel, long coins, double roleCTime, int roleGender, String roleProfession)
@@ -82,7 +82,7 @@ public final class PaySDK extends BasicPaySDK
         // 8、用户所属帮派，请用非空字符串，默认无帮派，可传’无’
         _role.setPartyName("无");
         // 9、角色创建时间(时间戳)，非负数, 不可为空
-        _role.setRoleCreateTime("" + roleCTime);
+        _role.setRoleCreateTime("" + (long)roleCTime);
         // 10、用户所属帮派ID， 非负数，默认无帮派，可传’0’
         _role.setPartyId("0");
         // 11、玩家角色性别，非负数，默认无性别，可传’０’
@@ -102,8 +102,8 @@ public final class PaySDK extends BasicPaySDK
     }
     
     /**
-     * Of the extended arguments only moneyTotal is read, and it goes into the role create time.
-     * Every other guild and profession field is sent as a fixed value.
+     * None of the extended arguments is read. The role create time comes from roleCTime as in the
+     * short form, and every guild and profession field is sent as a fixed value.
      */
     @Override
     public void setRole(int serverID, String serverName, String roleID, String roleName, int roleLevel, int vipLevel, long coins, double roleCTime, int roleGender, String roleProfession,
@@ -126,7 +126,7 @@ public final class PaySDK extends BasicPaySDK
         // 8、用户所属帮派，请用非空字符串，默认无帮派，可传’无’
         _role.setPartyName("无");
         // 9、角色创建时间(时间戳)，非负数, 不可为空
-        _role.setRoleCreateTime("" + moneyTotal);
+        _role.setRoleCreateTime("" + (long)roleCTime);
         // 10、用户所属帮派ID， 非负数，默认无帮派，可传’0’
         _role.setPartyId("0");
         // 11、玩家角色性别，非负数，默认无性别，可传’０’
@@ -174,11 +174,11 @@ public final class PaySDK extends BasicPaySDK
         else
             _bill.setCount(itemCount);
         // A non-numeric currencyAmount throws NumberFormatException here. For example, "6.00"
-        // gives 6.0, which is also used as the price below.
+        // gives 6.0, which divided by the count is the unit price below.
         _bill.setAmount(Double.parseDouble(currencyAmount));// 单位元，可为小数 例如0.01
         _bill.setGoodsDesc(itemName+"_"+priceExt);// 商品描述，不可为空
         _bill.setGoodsID(itemNumber);// 商品ID
-        _bill.setPrice(Double.parseDouble(currencyAmount));// 单位元，可为小数 例如0.01
+        _bill.setPrice(Double.parseDouble(currencyAmount) / _bill.getCount());// 单位元，可为小数 例如0.01
     
         // payMode is passed through as the callback URL.
         _bill.setCallbackUrl(payMode);//服务器接口地址，不为空的时候为准

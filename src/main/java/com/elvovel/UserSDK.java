@@ -86,9 +86,16 @@ public final class UserSDK extends BasicUserSDK
                 Log.e("QuickUser", "init fail:" + code);
                 
                 _init=FAILURE;
-                // A failed init is retried at once with the same product. _init stays FAILURE
-                // until a later onSuccess.
-                Sdk.getInstance().init(activity, _product.code, _product.key);
+                // A failed init is retried 1000 ms later with the same product. _init stays
+                // FAILURE until a later onSuccess.
+                new Handler().postDelayed(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        Sdk.getInstance().init(activity, _product.code, _product.key);
+                    }
+                }, 1000);
             }
         }).setLoginNotifier(new LoginNotifier()
         {

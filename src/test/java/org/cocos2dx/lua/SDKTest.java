@@ -287,12 +287,12 @@ public class SDKTest {
     @Test
     public void submitRole() throws Exception {
         launch(null);
-        SDK.setRole(3, "S1", "R7", "Hero", 20, 1.5, 1000, 2, 1, "Z1");
+        SDK.setRole(3, "S1", "R7", "Hero", 20, 1.5, 1000, 1765876543, 1, "Z1");
         SDK.submitRole(0);
-        assertTrue(lastQuick(), lastQuick().matches("role create:\\{serverID=3, serverName=S1, gameRoleName=Hero, gameRoleID=R7, .*"));
-        SDK.setRole(4, "S2", "R8", "Mage", 20, 1.5, 1000, 2, 1, "Z1", 0, 0, 0, "g", 0, 0, 99, 0);
+        assertTrue(lastQuick(), lastQuick().matches("role create:\\{serverID=3, serverName=S1, gameRoleName=Hero, gameRoleID=R7, .*roleCreateTime=1765876543, .*"));
+        SDK.setRole(4, "S2", "R8", "Mage", 20, 1.5, 1000, 1765876544, 1, "Z1", 0, 0, 0, "g", 0, 0, 99, 0);
         SDK.submitRole(3);
-        assertTrue(lastQuick(), lastQuick().matches("role update:\\{serverID=4, .*gameRoleName=Mage, .*roleCreateTime=99, .*"));
+        assertTrue(lastQuick(), lastQuick().matches("role update:\\{serverID=4, .*gameRoleName=Mage, .*roleCreateTime=1765876544, .*"));
         final int quickLogs = logs(QuickSDK.TAG).size();
         SDK.submitRole(4);
         assertEquals(quickLogs, logs(QuickSDK.TAG).size());
