@@ -167,9 +167,9 @@ final class SDK {
             }
             try {
                 int initStatus = user.initStatus();
-                // Status 0 or 2 starts init, while 3 counts as finished (see isInitDone). Any
-                // other status leaves init alone.
-                if (initStatus == 0 || initStatus ==  2) {
+                // NOT_HAPPEN or FAILURE starts init, while SUCCESS counts as finished (see
+                // isInitDone). Any other status leaves init alone.
+                if (initStatus == BasicUserSDK.NOT_HAPPEN || initStatus == BasicUserSDK.FAILURE) {
                     user.initSDK(activity);
                 }
             } catch (Exception e) {
@@ -379,12 +379,12 @@ final class SDK {
     }
 
     public static boolean isInitDone() throws Exception {
-        return user.initStatus() == 3;
+        return user.initStatus() == BasicUserSDK.SUCCESS;
     }
 
     public static void init() throws Exception {
         int status = user.initStatus();
-        if (status ==  0 || status ==  2) {
+        if (status == BasicUserSDK.NOT_HAPPEN || status == BasicUserSDK.FAILURE) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -395,7 +395,7 @@ final class SDK {
                     }
                 }
             });
-        } else if(status == 3){
+        } else if(status == BasicUserSDK.SUCCESS){
             // When init has already finished, Lua is notified at once instead of running init
             // again.
             Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("SDKdidInit","");
@@ -404,7 +404,7 @@ final class SDK {
 
     public static boolean isLogined() throws Exception {
         Log.i("SDK", "isLogined OK");
-        return user.loginStatus() == 3;
+        return user.loginStatus() == BasicUserSDK.SUCCESS;
     }
 
     public static void showSDKStore() throws Exception {
@@ -412,11 +412,11 @@ final class SDK {
     }
 
     public static void login() throws Exception {
-        // Login needs init status 3. Login status 0 or 2 starts a login, 3 throws, and any other
-        // status does nothing.
+        // Login needs init to have succeeded. Login status NOT_HAPPEN or FAILURE starts a login,
+        // SUCCESS throws, and any other status does nothing.
         if (!isInitDone()) throw new Exception("Init UserSDK first.");
         int status = user.loginStatus();
-        if (status == 0 || status == 2) {
+        if (status == BasicUserSDK.NOT_HAPPEN || status == BasicUserSDK.FAILURE) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -427,7 +427,7 @@ final class SDK {
                     }
                 }
             });
-        } else if (status == 3) {
+        } else if (status == BasicUserSDK.SUCCESS) {
             throw new Exception("Logout first.");
         }
     }
