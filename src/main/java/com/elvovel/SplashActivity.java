@@ -1,6 +1,7 @@
 package com.elvovel;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.QuickSdkSplashActivity;
 
@@ -16,9 +17,7 @@ public class SplashActivity extends QuickSdkSplashActivity
         {
             // The activity is looked up by name, so this class has no compile-time reference to
             // it.
-            final Class act=Class.forName("org.cocos2dx.lua.AppActivity");
-            final Intent intent=new Intent(this, act);
-            startActivity(intent);
+            startActivity(new Intent(this, Class.forName("org.cocos2dx.lua.AppActivity")));
         }catch(Exception e)
         {
             e.printStackTrace();
@@ -31,7 +30,6 @@ public class SplashActivity extends QuickSdkSplashActivity
     @Override
     public int getBackgroundColor()
     {
-        // ARGB value: fully opaque white.
-        return 0xffffffff;
+        return Color.WHITE;
     }
 }
