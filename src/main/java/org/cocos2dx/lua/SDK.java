@@ -303,9 +303,7 @@ final class SDK {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String timeFormat = "yyyyMMddHHmmss";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(timeFormat, Locale.getDefault());
-        final String timeStr = simpleDateFormat.format(new Date());
+        final String timeStr = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
         // The file name has one-second resolution, so two saves within the same second write to
         // the same file.
         final File imageFile = new File(file, timeStr + ".jpg");
@@ -313,8 +311,7 @@ final class SDK {
 
         try {
             Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            ByteBuffer buffer = ByteBuffer.wrap(rawDataAsByteArray);
-            bmp.copyPixelsFromBuffer(buffer);
+            bmp.copyPixelsFromBuffer(ByteBuffer.wrap(rawDataAsByteArray));
             fileOutputStream = new FileOutputStream(imageFile);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
@@ -323,7 +320,7 @@ final class SDK {
             // when an exception interrupted the write.
             fileOutputStream = null;
             // The media scanner broadcast makes the new file appear in gallery apps.
-            activity.runOnUiThread(()->activity.sendBroadcast(new Intent(Intent. ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile))));
+            activity.runOnUiThread(()->activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile))));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,9 +354,8 @@ final class SDK {
      */
     public static boolean share(byte[] rawDataAsByteArray, int width, int height, final String content) {
         if (!hasSocialMedia()) return false;
-        ByteBuffer buffer = ByteBuffer.wrap(rawDataAsByteArray);
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.copyPixelsFromBuffer(buffer);
+        bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rawDataAsByteArray));
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
