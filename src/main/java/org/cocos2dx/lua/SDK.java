@@ -47,7 +47,7 @@ final class SDK {
     private static BasicLogSDK logger;
     private static BasicPaySDK buyer;
     private static BasicAdSDK advert;
-    private static BasicShareSDK show;
+    private static BasicShareSDK sharer;
     private static DeviceInfo deviceInfo;
     private static final int REQUEST_CODE_FROMSDK = 2001;
 
@@ -70,7 +70,7 @@ final class SDK {
         logger.onActivityResult(activity, requestCode, resultCode, data);
         buyer.onActivityResult(activity, requestCode, resultCode, data);
         advert.onActivityResult(activity, requestCode, resultCode, data);
-        show.onActivityResult(activity, requestCode, resultCode, data);
+        sharer.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     static void onConfigurationChanged(AppActivity activity, Configuration newConfig) {
@@ -79,7 +79,7 @@ final class SDK {
         logger.onConfigurationChanged(activity, newConfig);
         buyer.onConfigurationChanged(activity, newConfig);
         advert.onConfigurationChanged(activity, newConfig);
-        show.onConfigurationChanged(activity, newConfig);
+        sharer.onConfigurationChanged(activity, newConfig);
     }
 
     /**
@@ -92,7 +92,7 @@ final class SDK {
         logger.onCreate(activity, savedInstanceState);
         buyer.onCreate(activity, savedInstanceState);
         advert.onCreate(activity, savedInstanceState);
-        show.onCreate(activity, savedInstanceState);
+        sharer.onCreate(activity, savedInstanceState);
         // The permission prompt is skipped when the user SDK reports that it handles permissions
         // itself.
         if (!user.handlePermissionSelf()) {
@@ -102,7 +102,7 @@ final class SDK {
             permissions.addAll(logger.deniedPermissions(activity));
             permissions.addAll(buyer.deniedPermissions(activity));
             permissions.addAll(advert.deniedPermissions(activity));
-            permissions.addAll(show.deniedPermissions(activity));
+            permissions.addAll(sharer.deniedPermissions(activity));
             permissions.addAll(deviceInfo.deniedPermissions(activity));
             if (!permissions.isEmpty()) {
                 // Passing the request code here lets onRequestPermissionsResult recognise this
@@ -121,7 +121,7 @@ final class SDK {
         logger.onDestroy(activity);
         buyer.onDestroy(activity);
         advert.onDestroy(activity);
-        show.onDestroy(activity);
+        sharer.onDestroy(activity);
         SDK.activity = null;
     }
 
@@ -131,7 +131,7 @@ final class SDK {
         logger.onNewIntent(activity, intent);
         buyer.onNewIntent(activity, intent);
         advert.onNewIntent(activity, intent);
-        show.onNewIntent(activity, intent);
+        sharer.onNewIntent(activity, intent);
     }
 
     /**
@@ -145,7 +145,7 @@ final class SDK {
             logger.onPause(activity);
             buyer.onPause(activity);
             advert.onPause(activity);
-            show.onPause(activity);
+            sharer.onPause(activity);
         }
     }
 
@@ -155,7 +155,7 @@ final class SDK {
         logger.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         buyer.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         advert.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
-        show.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        sharer.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         // An empty permissions array is skipped, so a prompt that returns no permissions neither
         // exits nor starts init.
         if (REQUEST_CODE_FROMSDK == requestCode && permissions.length != 0) {
@@ -184,7 +184,7 @@ final class SDK {
         logger.onRestart(activity);
         buyer.onRestart(activity);
         advert.onRestart(activity);
-        show.onRestart(activity);
+        sharer.onRestart(activity);
     }
 
     static void onRestoreInstanceState(AppActivity activity, Bundle savedInstanceState) {
@@ -193,7 +193,7 @@ final class SDK {
         logger.onRestoreInstanceState(activity, savedInstanceState);
         buyer.onRestoreInstanceState(activity, savedInstanceState);
         advert.onRestoreInstanceState(activity, savedInstanceState);
-        show.onRestoreInstanceState(activity, savedInstanceState);
+        sharer.onRestoreInstanceState(activity, savedInstanceState);
     }
 
     static void onResume(AppActivity activity) {
@@ -202,7 +202,7 @@ final class SDK {
         logger.onResume(activity);
         buyer.onResume(activity);
         advert.onResume(activity);
-        show.onResume(activity);
+        sharer.onResume(activity);
     }
 
     static void onSaveInstanceState(AppActivity activity, Bundle outState) {
@@ -211,7 +211,7 @@ final class SDK {
         logger.onSaveInstanceState(activity, outState);
         buyer.onSaveInstanceState(activity, outState);
         advert.onSaveInstanceState(activity, outState);
-        show.onSaveInstanceState(activity, outState);
+        sharer.onSaveInstanceState(activity, outState);
     }
 
     static void onStart(AppActivity activity) {
@@ -220,7 +220,7 @@ final class SDK {
         logger.onStart(activity);
         buyer.onStart(activity);
         advert.onStart(activity);
-        show.onStart(activity);
+        sharer.onStart(activity);
     }
 
     static void onStop(AppActivity activity) {
@@ -229,7 +229,7 @@ final class SDK {
         logger.onStop(activity);
         buyer.onStop(activity);
         advert.onStop(activity);
-        show.onStop(activity);
+        sharer.onStop(activity);
     }
 
     static void onWindowFocusChanged(AppActivity activity, boolean hasFocus) {
@@ -239,7 +239,7 @@ final class SDK {
             logger.onWindowFocusChanged(activity, hasFocus);
             buyer.onWindowFocusChanged(activity, hasFocus);
             advert.onWindowFocusChanged(activity, hasFocus);
-            show.onWindowFocusChanged(activity, hasFocus);
+            sharer.onWindowFocusChanged(activity, hasFocus);
         }
     }
 
@@ -276,9 +276,9 @@ final class SDK {
             advert = new BasicAdSDK();
         }
         try {
-            show = (BasicShareSDK) Class.forName("com.elvovel.ShareSDK").newInstance();
+            sharer = (BasicShareSDK) Class.forName("com.elvovel.ShareSDK").newInstance();
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
-            show = new BasicShareSDK();
+            sharer = new BasicShareSDK();
         }
         deviceInfo = new DeviceInfo();
         // deviceInfo is created before this call, so it exists even if the user SDK fails here.
@@ -359,7 +359,7 @@ final class SDK {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                show.share(activity, bitmap, content);
+                sharer.share(activity, bitmap, content);
                 logger.logEvent(activity, "use_social_media", 0.0, "", "");
             }
         });
@@ -573,6 +573,6 @@ final class SDK {
     }
 
     public static boolean hasSocialMedia() {
-        return show.isEnabled();
+        return sharer.isEnabled();
     }
 }
