@@ -16,7 +16,7 @@ public class BasicPaySDK extends ActivityDelegate
      * Always throws, and the message names this class. Subclasses that support roles override this
      * without the throws.
      */
-    public void submitRole(Activity activity, int save, BasicLogSDK logsdk) throws Exception
+    public void submitRole(Activity activity, int type, BasicLogSDK logsdk) throws Exception
     {
         throw new Exception("dummy.PaySDK");
     }

@@ -146,11 +146,11 @@ public final class PaySDK extends BasicPaySDK
     }
     
     @Override
-    public void submitRole(Activity activity, int save, BasicLogSDK logsdk)
+    public void submitRole(Activity activity, int type, BasicLogSDK logsdk)
     {
         // 0 marks a new role and sends true. Values 1 to 3 send false, and any other value sends
         // nothing.
-        switch(save)
+        switch(type)
         {
             case 0:// create
                 User.getInstance().setGameRoleInfo(activity, _role, true);// 是否是新创建的角色，新创建为true，升级为false

@@ -514,10 +514,10 @@ final class SDK {
         buyer.setRole((int)level, id2, serverName, roleName, (int)pay, (int)timeStamp, (long)buildTime, vip, (int)zoneId, zoneName , (long)gcoin, (int)gcoinBind, (long)lcoin, guild_id, (long)spvplevel, (int)spvpexp, (long)cityId, (int)published);
     }
 
-    public static void submitRole(double pay) throws Exception {
+    public static void submitRole(double type) throws Exception {
         // buyer is notified before logger and receives logger, so the order is kept.
-        buyer.submitRole(activity, (int)pay, logger);
-        logger.submitRole(activity, (int)pay);
+        buyer.submitRole(activity, (int)type, logger);
+        logger.submitRole(activity, (int)type);
     }
 
     public static void setBill(String csid, String extra, double amount, String localPrice, String category, String CNYAmount, String goods, String info, String detail) {
