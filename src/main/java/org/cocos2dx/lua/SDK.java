@@ -504,14 +504,14 @@ final class SDK {
         logger.setRole((int)level, id, serverName, roleName, (int)pay, (int)timeStamp, (long)buildTime, vip, (int)zoneId, zoneName);
         buyer.setRole((int)level, id, serverName, roleName, (int)pay, (int)timeStamp, (long)buildTime, vip, (int)zoneId, zoneName);
     }
-    public static void setRole(double level, String id2, String serverName, String roleName, double pay,
+    public static void setRole(double level, String id, String serverName, String roleName, double pay,
                                double timeStamp, double buildTime, double vip, double zoneId, String zoneName,
                                double gcoin, double gcoinBind, double lcoin, String guild_id,
                                double spvplevel, double spvpexp, double cityId, double published) {
         Log.i("SDK", "setRoleNew OK");
         // Same narrowing as the shorter overload, with some fields cast to long and others to int.
-        logger.setRole((int)level, id2, serverName, roleName, (int)pay, (int)timeStamp, (long)buildTime, vip, (int)zoneId, zoneName , (long)gcoin, (int)gcoinBind, (long)lcoin, guild_id, (long)spvplevel, (int)spvpexp, (long)cityId, (int)published);
-        buyer.setRole((int)level, id2, serverName, roleName, (int)pay, (int)timeStamp, (long)buildTime, vip, (int)zoneId, zoneName , (long)gcoin, (int)gcoinBind, (long)lcoin, guild_id, (long)spvplevel, (int)spvpexp, (long)cityId, (int)published);
+        logger.setRole((int)level, id, serverName, roleName, (int)pay, (int)timeStamp, (long)buildTime, vip, (int)zoneId, zoneName , (long)gcoin, (int)gcoinBind, (long)lcoin, guild_id, (long)spvplevel, (int)spvpexp, (long)cityId, (int)published);
+        buyer.setRole((int)level, id, serverName, roleName, (int)pay, (int)timeStamp, (long)buildTime, vip, (int)zoneId, zoneName , (long)gcoin, (int)gcoinBind, (long)lcoin, guild_id, (long)spvplevel, (int)spvpexp, (long)cityId, (int)published);
     }
 
     public static void submitRole(double type) throws Exception {
